@@ -1,0 +1,5 @@
+package ru.pelraro.games.mobile.payments;
+
+public interface SimpleHandler {
+	public void handle();
+}
