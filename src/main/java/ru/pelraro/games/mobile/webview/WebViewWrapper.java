@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -122,6 +123,7 @@ public class WebViewWrapper {
 
 	private static class HtmlInterceptor {
 		@SuppressWarnings("unused")
+		@JavascriptInterface
 		public void processHTML(String url, String html) {
 			WebViewWrapper.html = html;
 			onPageLoadComplete(url);

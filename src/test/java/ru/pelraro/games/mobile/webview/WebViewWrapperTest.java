@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -74,6 +75,14 @@ public class WebViewWrapperTest {
 		processHtml.setAccessible(true);
 		processHtml.invoke(htmlOut, url, "<head><title>page</title></head>");
 		assertEquals("<head><title>page</title></head>", WebViewWrapper.getHtml());
+	}
+
+	@Test
+	public void pagesReachOnlyTheAnnotatedHtmlMethod() throws Exception {
+		Object htmlOut = shadowOf(webView).getJavascriptInterface("HTMLOUT");
+		assertTrue(htmlOut.getClass().getMethod("processHTML", String.class, String.class)
+				.isAnnotationPresent(JavascriptInterface.class));
+		assertTrue(webView.getContext().getApplicationInfo().targetSdkVersion >= 17);
 	}
 
 }
