@@ -13,7 +13,6 @@ import ru.pelraro.games.mobile.utils.Utils;
 public class HeyzapProxy {
 
 	private static Context context;
-	private static String message;
 
 	private static Handler checkinHandler = new Handler() {
 		@Override
@@ -29,7 +28,7 @@ public class HeyzapProxy {
 		public void handleMessage(final Message msg) {
 			super.handleMessage(msg);
 
-			HeyzapLib.checkin(context, message);
+			HeyzapLib.checkin(context, (String) msg.obj);
 		}
 	};
 
@@ -54,11 +53,10 @@ public class HeyzapProxy {
 
 	public static void checkinWithMessage(String message) {
 		if (context != null) {
-			HeyzapProxy.message = message;
 			Utils.performAndPause(new Runnable() {
 				@Override
 				public void run() {
-					checkinMessagehandler.sendEmptyMessage(0);
+					checkinMessagehandler.obtainMessage(0, message).sendToTarget();
 				}
 			});
 		} else {
