@@ -23,7 +23,7 @@ public class WebViewWrapper {
 	private static final String URL = "url";
 	private static final String HTTP_METHOD = "http_method";
 
-	private static Handler showHander = new Handler() {
+	private static Handler showHandler = new Handler() {
 		@Override
 		public void handleMessage(final Message msg) {
 			webView.setVisibility(View.VISIBLE);
@@ -31,7 +31,7 @@ public class WebViewWrapper {
 		}
 	};
 
-	private static Handler hideHander = new Handler() {
+	private static Handler hideHandler = new Handler() {
 		@Override
 		public void handleMessage(final Message msg) {
 			glView.setVisibility(View.VISIBLE);
@@ -65,11 +65,11 @@ public class WebViewWrapper {
 	}
 
 	public static void show() {
-		showHander.sendEmptyMessage(0);
+		showHandler.sendEmptyMessage(0);
 	}
 
 	public static void hide() {
-		hideHander.sendEmptyMessage(0);
+		hideHandler.sendEmptyMessage(0);
 	}
 
 	public static boolean isShown() {
