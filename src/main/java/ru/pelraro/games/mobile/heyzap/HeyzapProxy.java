@@ -23,7 +23,7 @@ public class HeyzapProxy {
 		}
 	};
 
-	private static Handler checkinMessagehandler = new Handler() {
+	private static Handler checkinMessageHandler = new Handler() {
 		@Override
 		public void handleMessage(final Message msg) {
 			super.handleMessage(msg);
@@ -56,7 +56,7 @@ public class HeyzapProxy {
 			Utils.performAndPause(new Runnable() {
 				@Override
 				public void run() {
-					checkinMessagehandler.obtainMessage(0, message).sendToTarget();
+					checkinMessageHandler.obtainMessage(0, message).sendToTarget();
 				}
 			});
 		} else {
