@@ -45,14 +45,14 @@ public class RemoteVerifier implements Verifier {
 		boolean verified = false;
 
 		HttpHost target = new HttpHost(this.host);
-		HttpPost filePost = new HttpPost(URL);
+		HttpPost httpPost = new HttpPost(URL);
 		List<NameValuePair> nameValue = new ArrayList<NameValuePair>(2);
 		nameValue.add(new BasicNameValuePair(DATA, signedData));
 		nameValue.add(new BasicNameValuePair(SIGNATURE, signature));
 		nameValue.add(new BasicNameValuePair(UID, this.uid));
 		nameValue.add(new BasicNameValuePair(PLATFORM, "2"));
 		try {
-			filePost.setEntity(new UrlEncodedFormEntity(nameValue));
+			httpPost.setEntity(new UrlEncodedFormEntity(nameValue));
 		} catch (UnsupportedEncodingException e) {
 			Logger.getAnonymousLogger().log(Level.SEVERE, "RemoteVerifier: exception setEntity", e);
 		}
@@ -60,7 +60,7 @@ public class RemoteVerifier implements Verifier {
 		HttpClient httpClient = new DefaultHttpClient();
 		HttpEntity resEntity = null;
 		try {
-			HttpResponse response = httpClient.execute(target, filePost);
+			HttpResponse response = httpClient.execute(target, httpPost);
 			resEntity = response.getEntity();
 			String content = EntityUtils.toString(resEntity);
 
